@@ -10,10 +10,10 @@ public class RoutableActivity extends AppCompatActivity {
      * route gave none.
      */
     public String getUrl(){
-        return getExtras().getString("_url_");
+        return getIntent().getStringExtra("_url_");
     }
     public Fragment getFragment(){
-        String fragmentClass = getExtras().getString("_fragment_");
+        String fragmentClass = getIntent().getStringExtra("_fragment_");
         if(fragmentClass == null)return null;
         // Only routes with a non-dummy Fragment put "_fragment_", so no class name means null.
         return Fragment.instantiate(this, fragmentClass);

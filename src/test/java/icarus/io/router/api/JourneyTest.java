@@ -2,6 +2,7 @@ package icarus.io.router.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,15 +56,21 @@ public class JourneyTest {
     }
 
     @Test
-    public void routeByClassCarriesExtrasUrlAndFragment() {
+    public void routeByClassCarriesExtrasUrlAndFragmentToTarget() {
         Bundle extras = new Bundle();
         extras.putString("id", "42");
         routes.home(extras);
         Intent intent = started();
         assertEquals(Target.class.getName(), intent.getComponent().getClassName());
-        assertEquals("42", intent.getStringExtra("id"));
-        assertEquals("app://home", intent.getStringExtra("_url_"));
-        assertEquals(ListFragment.class.getName(), intent.getStringExtra("_fragment_"));
+        Target target = start(Target.class, intent);
+        assertEquals("42", target.getExtras().getString("id"));
+        assertEquals("app://home", target.getUrl());
+        assertTrue(target.getFragment() instanceof ListFragment);
+
+        routes.pick(null);
+        Target bare = start(Target.class, started());
+        assertNull(bare.getUrl());
+        assertNull(bare.getFragment());
     }
 
     @Test
