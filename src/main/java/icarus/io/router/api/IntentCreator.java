@@ -65,7 +65,8 @@ public class IntentCreator {
         if(intent == null)return;
         // The flags are added before interceptors run, so they see and may change the final
         // intent.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
+        // A new task would cancel a result at once, so only a plain start gets it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|(requestCode != -1 && callingFrom != null ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
         for (RouteIntercepter intercept : intercepts) {
             if(!intercept.onRoute(intent)){
                 // Any interceptor returning false stops the route, and later interceptors are not

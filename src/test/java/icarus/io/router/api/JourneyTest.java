@@ -87,6 +87,7 @@ public class JourneyTest {
         routes.pick(from);
         IntentForResult result = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(7, result.requestCode);
+        assertEquals(0, result.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         routes.pick(null);
         assertEquals(Target.class.getName(), started().getComponent().getClassName());
     }
