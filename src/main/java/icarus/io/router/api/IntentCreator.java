@@ -66,7 +66,8 @@ public class IntentCreator {
         // The flags are added before interceptors run, so they see and may change the final
         // intent.
         // A new task would cancel a result at once, so only a plain start gets it.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|(requestCode != -1 && callingFrom != null ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
+        boolean forResult = requestCode != -1 && callingFrom != null;
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|(forResult ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
         for (RouteIntercepter intercept : intercepts) {
             if(!intercept.onRoute(intent)){
                 // Any interceptor returning false stops the route, and later interceptors are not
@@ -75,7 +76,7 @@ public class IntentCreator {
             }
         }
         // A request code without a calling activity falls back to a plain start from the context.
-        if(requestCode != -1 && callingFrom != null) {
+        if(forResult) {
             callingFrom.startActivityForResult(intent,requestCode);
         }else{
             app.startActivity(intent);
